@@ -56,7 +56,7 @@ public class CommitValidator {
 	  }
 	  
 	  public static boolean checkWithRegExp( String commitMessage ){ 
-	    Pattern pattern = Pattern.compile("\\[[A-Za-z0-9]*\\]\\s\\[(bugfix|feature|refactoring|merge|testcase|doc)\\]\\s\\[[A-Za-z0-9\\s]*\\]");
+	    Pattern pattern = Pattern.compile("\\[[A-Za-z0-9-]*\\]\\s\\[(bugfix|feature|refactoring|merge|testcase|doc)\\]\\s\\[[A-Za-z0-9\\s]*\\]");
 	    Matcher matcher = pattern.matcher(commitMessage);
 	    return matcher.matches();
 	  }

@@ -27,6 +27,7 @@ public class CommitValidatorTest {
 	@Test
 	public void hookAcceptsMatchingMessageAndRefusesOthers() throws Exception {
 		assertEquals( 0, run("[MENT42] [feature] [Add hook]\n# Please enter the commit message for your changes.\n") );
+		assertEquals( 0, run("[MENT-42] [bugfix] [Fix hook]\n") );
 		assertEquals( 1, run("Add hook\n") );
 		assertEquals( 1, run( null ) );
 	}
