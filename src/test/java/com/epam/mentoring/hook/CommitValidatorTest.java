@@ -27,7 +27,6 @@ public class CommitValidatorTest {
 	@Test
 	public void hookAcceptsMatchingMessageAndRefusesOthers() throws Exception {
 		assertEquals( 0, run("[MENT42] [feature] [Add hook]\n# Please enter the commit message for your changes.\n") );
-		assertEquals( 0, run("[MENT-42] [bugfix] [Fix hook]\n") );
 		assertEquals( 1, run("Add hook\n") );
 		assertEquals( 1, run( null ) );
 	}
@@ -37,6 +36,7 @@ public class CommitValidatorTest {
 		for( String type : new String[]{ "bugfix", "feature", "refactoring", "merge", "testcase", "doc" } ){
 			assertTrue( type, CommitValidator.checkWithRegExp("[MENT42] [" + type + "] [Add hook]") );
 		}
+		assertTrue( CommitValidator.checkWithRegExp("[MENT-42] [bugfix] [Fix hook]") );
 		assertFalse( CommitValidator.checkWithRegExp("[MENT42] [hotfix] [Add hook]") );
 		assertFalse( CommitValidator.checkWithRegExp("[MENT42][feature][Add hook]") );
 	}
